@@ -45,7 +45,7 @@ public class Info extends Activity {
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				// Subject and body go in as extras; the chooser lets the user pick which app sends
 				// them.
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 						subject);
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
@@ -103,7 +103,7 @@ public class Info extends Activity {
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			iconView.setPadding(10, 10, 10, 10);
-			iconView.setBackgroundColor(android.R.color.transparent);
+			iconView.setBackgroundColor(r.getColor(android.R.color.transparent));
 			iconView.setImageResource(r.getIdentifier(icon, "drawable", getPackageName()));
 			iconView.setOnClickListener(new UriListener(this, uri));
 

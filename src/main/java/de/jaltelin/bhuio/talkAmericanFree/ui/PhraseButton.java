@@ -72,6 +72,8 @@ public class PhraseButton extends Button implements View.OnClickListener {
        		AssetFileDescriptor afd = am.openFd(fileName);
         	mediaPlayer.setDataSource(afd.getFileDescriptor(), 
         			afd.getStartOffset(), afd.getLength());
+        	// The player holds its own copy of the descriptor, so ours is closed at once.
+        	afd.close();
         	
         	mediaPlayer.prepare();
         	mediaPlayer.start();
