@@ -136,7 +136,7 @@ public class TalkAmericanFree extends Activity implements ITalkApp {
 		}
 
 		// retrieve all phrase files depending on active category
-		String[] phraseFiles = (String[]) null;
+		String[] phraseFiles = null;
 		try {
 			AssetManager assets = getAssets();
 			// Each asset folder is named after a category and holds one .xml file per phrase.
