@@ -177,13 +177,13 @@ public class TalkAmericanFree extends Activity implements ITalkApp {
 		// sort phrase buttons to be shown
 		ArrayList<String> phrases = new ArrayList<String>(buttonMap.keySet());
 		Collections.sort(phrases, new Comparator<String>() {
-			public int compare(String numberA, String numberB) {
+			public int compare(String phraseA, String phraseB) {
 				// compare numbers numerically, other phrases alphabetically
 				if (activeCategory.equals("numbers")) {
-					return new Integer(numberA).compareTo(Integer
-							.parseInt(numberB));
+					return new Integer(phraseA).compareTo(Integer
+							.parseInt(phraseB));
 				} else {
-					return numberA.compareTo(numberB);
+					return phraseA.compareTo(phraseB);
 				}
 			}
 		});
