@@ -169,7 +169,7 @@ public class TalkAmericanFree extends Activity implements ITalkApp {
 			String foreignPhrase = phraseValues[1];
 			PhraseButton phraseButton = new PhraseButton(this, fileName,
 					phrase, foreignPhrase);
-			// Buttons are keyed by their English phrase; two files with the same phrase keep only
+			// Buttons are keyed by the phrase they show; two files with the same phrase keep only
 			// the last.
 			buttonMap.put(phrase, phraseButton);
 		}

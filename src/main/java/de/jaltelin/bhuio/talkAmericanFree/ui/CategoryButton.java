@@ -52,7 +52,7 @@ public class CategoryButton extends Button implements View.OnClickListener {
 		
 		setTextColor(Color.WHITE);
 		setText(displayCategory);
-		// Zero-size-free weight of 1.0 lets all buttons in a row share its width equally.
+		// A weight of 1.0 lets all buttons in a row share its width equally.
 		setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 
 				LinearLayout.LayoutParams.FILL_PARENT, 
